@@ -1,0 +1,186 @@
+package chess;
+
+import static chess.Player.BLUE;
+import static chess.Player.EMPTY;
+import static chess.Player.RED;
+import static chess.Player.SIZE;
+import static chess.Player.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+
+import org.junit.jupiter.api.Test;
+
+import unit0.Theme;
+
+class ChessTest {
+    static final String START = "bbbbbbbb\nbbbbbbbb\n........\n........\n........\n........\nrrrrrrrr\nrrrrrrrr\n";
+
+    static Player start() throws Exception {
+        return Player.start(() -> Chess.main(new String[0]));
+    }
+
+    @Test
+    void startsWithRedToMoveAndTheOpeningLayout() throws Exception {
+        try (Player p = start()) {
+            assertEquals("Chess - RED  |  +0  +0", p.title());
+            assertEquals(START, p.board());
+        }
+    }
+
+    @Test
+    void dragMovesOnlyTheSideToMoveAndOnlyWhereThePieceCanGo() throws Exception {
+        try (Player p = start()) {
+            p.drag("e2", "e5");
+            p.drag("e7", "e5");
+            assertEquals(START, p.board());
+            assertEquals("Chess - RED  |  +0  +0", p.title());
+            p.play("e2-e4");
+            assertTrue(p.titleBecomes("Chess - BLUE  |  +0  +0"), p.title());
+        }
+    }
+
+    @Test
+    void captureScoresThePiece() throws Exception {
+        try (Player p = start()) {
+            p.play("e2-e4", "d7-d5", "e4-d5");
+            assertTrue(p.titleBecomes("Chess - BLUE  |  +1  +0"), p.title());
+        }
+    }
+
+    @Test
+    void kingDroppedOnItsRookCastlesUnlessACrossedSquareIsAttacked() throws Exception {
+        try (Player p = start()) {
+            p.play("e2-e4", "e7-e5", "g1-f3", "b8-c6", "f1-c4", "g8-f6");
+            p.drag("e1", "h1");
+            assertTrue(p.titleBecomes("Chess - BLUE  |  +0  +0"), p.title());
+            assertEquals("rrrr.rr.", p.board().substring(63, 71), p.board());
+        }
+        try (Player p = start()) {
+            // the blue bishop on a6 sees f1 once e2 and f1 are empty
+            p.play("e2-e4", "b7-b6", "g1-f3", "c8-a6", "g2-g3", "e7-e6", "f1-h3", "e6-e5");
+            p.drag("e1", "h1");
+            assertEquals("rrrrr..r", p.board().substring(63, 71), p.board());
+            assertEquals("Chess - RED  |  +0  +0", p.title());
+        }
+    }
+
+    @Test
+    void castlingIsLostOnceTheKingOrThatRookHasMoved() throws Exception {
+        for (String away : new String[] {"h1-g1", "e1-f1"}) {
+            String back = away.substring(3) + "-" + away.substring(0, 2);
+            try (Player p = start()) {
+                p.play("e2-e4", "e7-e5", "g1-f3", "b8-c6", "f1-c4", "g8-f6", away, "f8-c5", back, "d7-d6");
+                p.drag("e1", "h1");
+                assertEquals("rrrrr..r", p.board().substring(63, 71), away + "\n" + p.board());
+                assertEquals("Chess - RED  |  +0  +0", p.title());
+            }
+        }
+    }
+
+    @Test
+    void enPassantTakesThePawnThatPassed() throws Exception {
+        try (Player p = start()) {
+            p.play("e2-e4", "a7-a6", "e4-e5", "d7-d5", "e5-d6");
+            assertEquals(EMPTY, p.at("d5"));
+            assertTrue(p.titleBecomes("Chess - BLUE  |  +1  +0"), p.title());
+        }
+    }
+
+    @Test
+    void pawnOnTheLastRankBecomesThePieceClickedInItsSquare() throws Exception {
+        try (Player p = start()) {
+            p.play("h2-h4", "g7-g5", "h4-g5", "g8-f6", "g5-g6", "e7-e6", "g6-g7", "e6-e5");
+            p.drag("g7", "h8");
+            Point h8 = new Point(7 * SIZE, 0);
+            for (int quarter = 0; quarter < 4; quarter++) {
+                Rectangle part = new Rectangle(h8.x + quarter % 2 * (SIZE / 2), h8.y + quarter / 2 * (SIZE / 2), SIZE / 2, SIZE / 2);
+                assertTrue(p.count(part, Theme.RED) > 200, "a small red piece in quarter " + quarter);
+            }
+            Point centre = p.centre("h8");
+            p.click(new Point(centre.x + SIZE / 4, centre.y + SIZE / 4));
+            assertTrue(p.titleBecomes("Chess - BLUE  |  +6  +0"), p.title());
+            assertTrue(waitFor(() -> p.at("h8") == RED, 3000));
+            assertEquals(inside(p, "d1"), inside(p, "h8"), "h8 shows the red queen");
+        }
+    }
+
+    /** The pixels inside a square's circle, where its background doesn't show. */
+    static String inside(Player p, String square) {
+        Point c = p.centre(square);
+        StringBuilder s = new StringBuilder();
+        for (int y = -18; y <= 18; y++) {
+            for (int x = -18; x <= 18; x++) {
+                s.append(Integer.toHexString(p.robot.getPixelColor(c.x + x, c.y + y).getRGB()));
+            }
+        }
+        return s.toString();
+    }
+
+    @Test
+    void moveThatLeavesTheOwnKingAttackedIsRefused() throws Exception {
+        try (Player p = start()) {
+            p.play("e2-e4", "e7-e5", "e1-e2", "f8-c5");
+            p.drag("e2", "e3");
+            assertEquals(RED, p.at("e2"));
+            assertEquals(EMPTY, p.at("e3"));
+            assertEquals("Chess - RED  |  +0  +0", p.title());
+            p.play("e2-d3");
+        }
+    }
+
+    @Test
+    void checkmateShowsTheWinnerAndSpaceShowsTheBoardAndEnterEnds() throws Exception {
+        try (Player p = Player.startProcess(Chess.class)) {
+            p.play("e2-e4", "e7-e5", "d1-h5", "b8-c6", "f1-c4", "g8-f6");
+            p.drag("h5", "f7");
+            Rectangle middle = new Rectangle(263, 263, SIZE, SIZE);
+            assertTrue(waitFor(() -> p.count(middle, Theme.RED) > 1500 && p.at("a8") == EMPTY, 8000), "the red queen wins");
+            p.click(p.centre("a1"));
+            p.robot.keyPress(KeyEvent.VK_SPACE);
+            assertTrue(waitFor(() -> p.at("a8") == BLUE && p.at("f7") == RED, 3000), "Space shows the board");
+            p.robot.keyRelease(KeyEvent.VK_SPACE);
+            assertTrue(waitFor(() -> p.at("a8") == EMPTY && p.count(middle, Theme.RED) > 1500, 3000), "the end screen again");
+            p.key(KeyEvent.VK_ENTER);
+            assertTrue(p.ends());
+            assertEquals(0, p.process.exitValue());
+            assertTrue(p.output().contains("CHECKMATE"), p.output());
+        }
+    }
+
+    @Test
+    void stalemateIsADraw() throws Exception {
+        try (Player p = Player.startProcess(Chess.class)) {
+            p.play("e2-e3", "a7-a5", "d1-h5", "a8-a6", "h5-a5", "h7-h5", "h2-h4", "a6-h6", "a5-c7", "f7-f6",
+                    "c7-d7", "e8-f7", "d7-b7", "d8-d3", "b7-b8", "d3-h7", "b8-c8", "f7-g6");
+            p.drag("c8", "e6");
+            assertTrue(waitFor(() -> p.count(new Rectangle(200, 263, SIZE, SIZE), Theme.RED) > 1500
+                    && p.count(new Rectangle(325, 263, SIZE, SIZE), Theme.BLUE) > 1500, 8000), "both queens show");
+            assertTrue(p.output().contains("DRAW"), p.output());
+        }
+    }
+
+    @Test
+    void escapeClosesTheWindowAndEndsTheProgram() throws Exception {
+        try (Player p = Player.startProcess(Chess.class)) {
+            p.key(KeyEvent.VK_ESCAPE);
+            assertTrue(p.ends());
+            assertEquals(0, p.process.exitValue());
+        }
+    }
+
+    @Test
+    void slidingPiecesStopAtAPieceInTheWayAndTheKnightJumps() throws Exception {
+        try (Player p = start()) {
+            p.drag("a1", "a3");
+            p.drag("c1", "e3");
+            p.drag("d1", "d3");
+            assertEquals(START, p.board());
+            p.play("g1-f3");
+            assertTrue(p.titleBecomes("Chess - BLUE  |  +0  +0"), p.title());
+        }
+    }
+}
