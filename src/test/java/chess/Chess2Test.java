@@ -1,6 +1,5 @@
 package chess;
 
-import static chess.ChessTest.START;
 import static chess.Player.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,8 +18,7 @@ class Chess2Test {
     @Test
     void startsWithRedToMoveAndTheOpeningLayout() throws Exception {
         try (Player p = start()) {
-            assertEquals("Chess - RED  |  +0  +0", p.title());
-            assertEquals(START, p.board());
+            ChessTest.assertOpening(p);
         }
     }
 
@@ -29,8 +27,7 @@ class Chess2Test {
         try (Player p = start()) {
             p.drag("e2", "e5");
             Player.sleep(2500);
-            assertEquals(START, p.board(), "an illegal drop gets no answer");
-            assertEquals("Chess - RED  |  +0  +0", p.title());
+            ChessTest.assertOpening(p);
 
             String before = answer(p, "e2-e4");
             List<Integer> left = changed(before, p.board(), 'b', '.'), came = changed(before, p.board(), '.', 'b');

@@ -26,9 +26,13 @@ class ChessTest {
     @Test
     void startsWithRedToMoveAndTheOpeningLayout() throws Exception {
         try (Player p = start()) {
-            assertEquals("Chess - RED  |  +0  +0", p.title());
-            assertEquals(START, p.board());
+            assertOpening(p);
         }
+    }
+
+    static void assertOpening(Player p) {
+        assertEquals("Chess - RED  |  +0  +0", p.title());
+        assertEquals(START, p.board());
     }
 
     @Test
@@ -36,8 +40,7 @@ class ChessTest {
         try (Player p = start()) {
             p.drag("e2", "e5");
             p.drag("e7", "e5");
-            assertEquals(START, p.board());
-            assertEquals("Chess - RED  |  +0  +0", p.title());
+            assertOpening(p);
             p.play("e2-e4");
             assertTrue(p.titleBecomes("Chess - BLUE  |  +0  +0"), p.title());
         }

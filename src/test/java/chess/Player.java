@@ -1,10 +1,12 @@
 package chess;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
@@ -27,15 +29,17 @@ class Player implements AutoCloseable {
     final Frame frame;
     final Process process;
     final File output;
-    final Point origin;
 
-    private Player(Frame frame, Process process, File output, Point origin) throws Exception {
+    private Player(Frame frame, Process process, File output) throws Exception {
         this.robot = new Robot();
         this.frame = frame;
         this.process = process;
         this.output = output;
-        this.origin = origin;
-        assertTrue(waitFor(() -> at("a8") == BLUE && at("h1") == RED, 15000), "the board is drawn");
+        if (!waitFor(() -> at("a8") == BLUE && at("h1") == RED, 15000)) {
+            close();
+            fail("the board is drawn");
+        }
+        sleep(500);
     }
 
     /** Runs the program's main in this JVM, so that its window title can be read. */
@@ -43,10 +47,9 @@ class Player implements AutoCloseable {
         Thread game = new Thread(main);
         game.setDaemon(true);
         game.start();
-        javax.swing.JFrame[] shown = new javax.swing.JFrame[1];
+        Frame[] shown = new Frame[1];
         assertTrue(waitFor(() -> (shown[0] = showing()) != null, 10000), "a window opens");
-        Point origin = shown[0].getContentPane().getLocationOnScreen();
-        return new Player(shown[0], null, null, origin);
+        return new Player(shown[0], null, null);
     }
 
     /** Runs the program as its own process, as the README starts it. */
@@ -55,17 +58,27 @@ class Player implements AutoCloseable {
         Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", "target/classes", main.getName())
                 .redirectErrorStream(true).redirectOutput(output).start();
-        Point centre = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
-        return new Player(null, process, output, new Point(centre.x - 300, centre.y - 300));
+        return new Player(null, process, output);
     }
 
-    private static javax.swing.JFrame showing() {
+    private static Frame showing() {
         for (Frame f : Frame.getFrames()) {
-            if (f.isShowing() && f.getTitle().startsWith("Chess - ") && f instanceof javax.swing.JFrame) {
-                return (javax.swing.JFrame) f;
+            if (f.isShowing() && f.getTitle().startsWith("Chess - ")) {
+                return f;
             }
         }
         return null;
+    }
+
+    /**
+     * The screen point of the drawing area's top left corner. The program centres its window once it is shown;
+     * without a window manager the window's own idea of its place can miss that move, so it is worked out here.
+     */
+    Point origin() {
+        Point centre = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
+        Insets border = frame == null ? new Insets(0, 0, 0, 0) : frame.getInsets();
+        return new Point(centre.x - (8 * SIZE + border.left + border.right) / 2 + border.left,
+                centre.y - (8 * SIZE + border.top + border.bottom) / 2 + border.top);
     }
 
     static boolean waitFor(BooleanSupplier condition, long millis) {
@@ -101,17 +114,18 @@ class Player implements AutoCloseable {
 
     /** The screen point of a square's centre, such as "e2". */
     Point centre(String square) {
+        Point origin = origin();
         return new Point(origin.x + (square.charAt(0) - 'a') * SIZE + SIZE / 2, origin.y + ('8' - square.charAt(1)) * SIZE + SIZE / 2);
     }
 
     BufferedImage screen() {
+        Point origin = origin();
         return robot.createScreenCapture(new Rectangle(origin.x, origin.y, 8 * SIZE, 8 * SIZE));
     }
 
     /** The side whose piece shows on the square: its circle's colour above the letter. */
     int at(String square) {
-        Point p = centre(square);
-        return side(screen().getRGB(p.x - origin.x, p.y - origin.y - 21));
+        return side(screen().getRGB((square.charAt(0) - 'a') * SIZE + SIZE / 2, ('8' - square.charAt(1)) * SIZE + SIZE / 2 - 21));
     }
 
     static int side(int rgb) {
@@ -199,7 +213,9 @@ class Player implements AutoCloseable {
             output.delete();
         } else if (frame.isDisplayable()) {
             key(27);
-            assertTrue(waitFor(() -> !frame.isDisplayable(), 10000), "Esc closes the window");
+            boolean closed = waitFor(() -> !frame.isDisplayable(), 10000);
+            frame.dispose();
+            assertTrue(closed, "Esc closes the window");
         }
     }
 }
