@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -113,14 +114,8 @@ class ChessTest {
 
     /** The pixels inside a square's circle, where its background doesn't show. */
     static String inside(Player p, String square) {
-        Point c = p.centre(square);
-        StringBuilder s = new StringBuilder();
-        for (int y = -18; y <= 18; y++) {
-            for (int x = -18; x <= 18; x++) {
-                s.append(Integer.toHexString(p.robot.getPixelColor(c.x + x, c.y + y).getRGB()));
-            }
-        }
-        return s.toString();
+        Point c = Player.inBoard(square);
+        return Arrays.toString(p.screen().getRGB(c.x - 18, c.y - 18, 37, 37, null, 0, 37));
     }
 
     @Test

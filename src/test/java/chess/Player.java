@@ -112,10 +112,15 @@ class Player implements AutoCloseable {
         return Files.readString(output.toPath());
     }
 
-    /** The screen point of a square's centre, such as "e2". */
+    /** A square's centre in the drawing area, such as "e2". */
+    static Point inBoard(String square) {
+        return new Point((square.charAt(0) - 'a') * SIZE + SIZE / 2, ('8' - square.charAt(1)) * SIZE + SIZE / 2);
+    }
+
+    /** The screen point of a square's centre. */
     Point centre(String square) {
-        Point origin = origin();
-        return new Point(origin.x + (square.charAt(0) - 'a') * SIZE + SIZE / 2, origin.y + ('8' - square.charAt(1)) * SIZE + SIZE / 2);
+        Point origin = origin(), p = inBoard(square);
+        return new Point(origin.x + p.x, origin.y + p.y);
     }
 
     BufferedImage screen() {
@@ -125,7 +130,12 @@ class Player implements AutoCloseable {
 
     /** The side whose piece shows on the square: its circle's colour above the letter. */
     int at(String square) {
-        return side(screen().getRGB((square.charAt(0) - 'a') * SIZE + SIZE / 2, ('8' - square.charAt(1)) * SIZE + SIZE / 2 - 21));
+        return at(screen(), square);
+    }
+
+    static int at(BufferedImage image, String square) {
+        Point p = inBoard(square);
+        return side(image.getRGB(p.x, p.y - 21));
     }
 
     static int side(int rgb) {
@@ -151,10 +161,11 @@ class Player implements AutoCloseable {
 
     /** Every square's side, a rank a line from the eighth down. */
     String board() {
+        BufferedImage image = screen();
         StringBuilder s = new StringBuilder();
         for (char rank = '8'; rank >= '1'; rank--) {
             for (char file = 'a'; file <= 'h'; file++) {
-                s.append(".rb".charAt(Math.floorMod(at("" + file + rank), 3)));
+                s.append(".rb".charAt(Math.floorMod(at(image, "" + file + rank), 3)));
             }
             s.append('\n');
         }
