@@ -29,18 +29,19 @@ class Chess2Test {
             Player.sleep(2500);
             ChessTest.assertOpening(p);
 
-            String before = answer(p, "e2-e4");
-            List<Integer> left = changed(before, p.board(), 'b', '.'), came = changed(before, p.board(), '.', 'b');
-            assertEquals(1, left.size(), p.board());
-            assertEquals(1, came.size(), p.board());
+            String before = answer(p, "e2-e4"), after = p.board();
+            List<Integer> left = changed(before, after, 'b', '.'), came = changed(before, after, '.', 'b');
+            assertEquals(1, left.size(), after);
+            assertEquals(1, came.size(), after);
             int from = left.get(0), to = came.get(0), dx = Math.abs(to % 9 - from % 9), dy = to / 9 - from / 9;
             boolean pawn = from / 9 == 1 && dx == 0 && (dy == 1 || dy == 2);
             boolean knight = from / 9 == 0 && (from % 9 == 1 || from % 9 == 6) && dx == 1 && dy == 2;
-            assertTrue(pawn || knight, "a blue opening move\n" + p.board());
+            assertTrue(pawn || knight, "a blue opening move\n" + after);
 
             before = answer(p, "d2-d3");
-            assertEquals(1, changed(before, p.board(), 'b', '.').size(), p.board());
-            assertEquals(1, changed(before, p.board(), '.', 'b').size() + changed(before, p.board(), 'r', 'b').size(), p.board());
+            after = p.board();
+            assertEquals(1, changed(before, after, 'b', '.').size(), after);
+            assertEquals(1, changed(before, after, '.', 'b').size() + changed(before, after, 'r', 'b').size(), after);
         }
     }
 
