@@ -63,7 +63,7 @@ class Player implements AutoCloseable {
 
     private static Frame showing() {
         for (Frame f : Frame.getFrames()) {
-            if (f.isShowing() && f.getTitle().startsWith("Chess - ")) {
+            if (f.isShowing() && String.valueOf(f.getTitle()).startsWith("Chess - ")) {
                 return f;
             }
         }
@@ -198,6 +198,9 @@ class Player implements AutoCloseable {
 
     void key(int code) {
         click(centre("e5"));
+        if (frame != null) {
+            waitFor(frame::isFocused, 3000);
+        }
         robot.keyPress(code);
         robot.delay(100);
         robot.keyRelease(code);
