@@ -137,13 +137,9 @@ class ChessTest {
             p.drag("h5", "f7");
             Rectangle middle = new Rectangle(263, 263, SIZE, SIZE);
             assertTrue(waitFor(() -> p.count(middle, Theme.RED) > 1500 && p.at("a8") == EMPTY, 8000), "the red queen wins");
-            p.click(p.centre("a1"));
-            p.robot.keyPress(KeyEvent.VK_SPACE);
-            assertTrue(waitFor(() -> p.at("a8") == BLUE && p.at("f7") == RED, 3000), "Space shows the board");
-            p.robot.keyRelease(KeyEvent.VK_SPACE);
+            assertTrue(p.hold(KeyEvent.VK_SPACE, () -> p.at("a8") == BLUE && p.at("f7") == RED), "Space shows the board");
             assertTrue(waitFor(() -> p.at("a8") == EMPTY && p.count(middle, Theme.RED) > 1500, 3000), "the end screen again");
-            p.key(KeyEvent.VK_ENTER);
-            assertTrue(p.ends());
+            assertTrue(p.hold(KeyEvent.VK_ENTER, p::ended), "Enter ends the program");
             assertEquals(0, p.process.exitValue());
             assertTrue(p.output().contains("CHECKMATE"), p.output());
         }
@@ -164,8 +160,7 @@ class ChessTest {
     @Test
     void escapeClosesTheWindowAndEndsTheProgram() throws Exception {
         try (Player p = Player.startProcess(Chess.class)) {
-            p.key(KeyEvent.VK_ESCAPE);
-            assertTrue(p.ends());
+            assertTrue(p.hold(KeyEvent.VK_ESCAPE, p::ended), "Esc ends the program");
             assertEquals(0, p.process.exitValue());
         }
     }

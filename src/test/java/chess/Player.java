@@ -11,12 +11,12 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import unit0.Theme;
@@ -196,14 +196,19 @@ class Player implements AutoCloseable {
         robot.delay(150);
     }
 
-    void key(int code) {
+    /**
+     * Clicks the window, then holds a key down until the condition holds, as a person holds a key until
+     * something happens: the game polls the keyboard in its loop, so a short press can fall between two looks.
+     */
+    boolean hold(int code, BooleanSupplier until) {
         click(centre("e5"));
         if (frame != null) {
             waitFor(frame::isFocused, 3000);
         }
         robot.keyPress(code);
-        robot.delay(100);
+        boolean happened = waitFor(until, 10000);
         robot.keyRelease(code);
+        return happened;
     }
 
     /** Plays moves such as "e2-e4", each one checked to land on the board. */
@@ -216,8 +221,8 @@ class Player implements AutoCloseable {
         }
     }
 
-    boolean ends() throws InterruptedException {
-        return process.waitFor(10, TimeUnit.SECONDS);
+    boolean ended() {
+        return !process.isAlive();
     }
 
     @Override
@@ -226,8 +231,7 @@ class Player implements AutoCloseable {
             process.destroyForcibly().waitFor();
             output.delete();
         } else if (frame.isDisplayable()) {
-            key(27);
-            boolean closed = waitFor(() -> !frame.isDisplayable(), 10000);
+            boolean closed = hold(KeyEvent.VK_ESCAPE, () -> !frame.isDisplayable());
             frame.dispose();
             assertTrue(closed, "Esc closes the window");
         }
