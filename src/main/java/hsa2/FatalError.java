@@ -17,7 +17,7 @@ class FatalError
     
     public FatalError (String s, JFrame f)
     {
-        JOptionPane.showMessageDialog (null, s, "Fatal Error", JOptionPane.ERROR_MESSAGE);
-        System.exit (0);
+        JOptionPane.showMessageDialog (f, s, "Fatal Error", JOptionPane.ERROR_MESSAGE);
+        System.exit (1);
     } // FatalError constructor
 } // FatalError Class
