@@ -17,6 +17,7 @@ import javax.imageio.ImageIO;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 
 import unit0.Theme;
 
@@ -1457,6 +1458,11 @@ public class Chess2 {
             Clip clip = AudioSystem.getClip();
             AudioInputStream audioStream = AudioSystem.getAudioInputStream(new BufferedInputStream(Objects.requireNonNull(getClass().getClassLoader().getResourceAsStream("sounds/" + file))));
             clip.open(audioStream);
+            clip.addLineListener(event -> {
+                if (event.getType() == LineEvent.Type.STOP) {
+                    clip.close();
+                }
+            });
             clip.start();
         } catch (Exception exception) {
             System.out.println("ERROR: this version of chess does not include audio");
