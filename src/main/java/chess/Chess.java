@@ -55,7 +55,7 @@ public class Chess {
 	
 	//variables
 	int piece, ogPiece, redMax, blueMax;
-	boolean dragging, castlePieces[], isChecked, castled;
+	boolean dragging, castlePieces[], ogCastlePieces[], isChecked, castled;
 	String turn = "RED";
 	
 	Chess() {
@@ -83,6 +83,7 @@ public class Chess {
 					dragging = false;
 					if(boardX > -1 && boardY > -1 && boardX < 8 && boardY < 8) {
 						ogPiece = board[boardY][boardX];
+						ogCastlePieces = castlePieces.clone();
 						if(checkMove()) {
 							if(turn.equals("RED")) {
 								moveRed();
@@ -161,6 +162,7 @@ public class Chess {
 				promote(rook2, knight2, bishop2, queen2);
 			}
 			if(piece == KING || piece == -KING) {
+				isChecked = checkForCheck(turn);
 				if(ogPiece != NONE && ogPiece != KING && ogPiece != -KING) {
 					if(!castled) {
 						playSound("capture.wav");
@@ -193,6 +195,7 @@ public class Chess {
 			}
 			board[boardY][boardX] = ogPiece;
 			board[ogBoardY][ogBoardX] = piece;
+			castlePieces = ogCastlePieces;
 		}
 	}
 	
@@ -208,6 +211,7 @@ public class Chess {
 				promote(rook2, knight2, bishop2, queen2);
 			}
 			if(piece == KING || piece == -KING) {
+				isChecked = checkForCheck(turn);
 				if(ogPiece != NONE && ogPiece != KING && ogPiece != -KING) {
 					if(!castled) {
 						playSound("capture.wav");
@@ -240,6 +244,7 @@ public class Chess {
 			}
 			board[boardY][boardX] = ogPiece;
 			board[ogBoardY][ogBoardX] = piece;
+			castlePieces = ogCastlePieces;
 		}
 	}
 	
@@ -359,7 +364,7 @@ public class Chess {
 		if(piece == KING && board[boardY][boardX] == ROOK) {
 			if(boardX == 0 && !castlePieces[0] && !castlePieces[1]) {
 				if(board[7][1] == 0 && board[7][2] == 0 && board[7][3] == 0) {
-					if(!checkForCheck("BLUE", 3, 7) && !checkForCheck("BLUE", 2, 7) && !checkForCheck("BLUE", 1, 7)) {
+					if(!checkForCheck("BLUE", 4, 7) && !checkForCheck("BLUE", 3, 7) && !checkForCheck("BLUE", 2, 7)) {
 						board[boardY][boardX] = 0;
 						board[7][3] = ROOK;
 						board[7][2] = KING;
@@ -397,7 +402,7 @@ public class Chess {
 		if(piece == -KING && board[boardY][boardX] == -ROOK) {
 			if(boardX == 0 && !castlePieces[3] && !castlePieces[4]) {
 				if(board[0][1] == 0 && board[0][2] == 0 && board[0][3] == 0) {
-					if(!checkForCheck("RED", 3, 0) && !checkForCheck("RED", 2, 0) && !checkForCheck("RED", 1, 0)) {
+					if(!checkForCheck("RED", 4, 0) && !checkForCheck("RED", 3, 0) && !checkForCheck("RED", 2, 0)) {
 						board[boardY][boardX] = 0;
 						board[0][3] = -ROOK;
 						board[0][2] = -KING;

@@ -65,6 +65,7 @@ public class Chess2 {
     int piece, ogPiece, redMax, blueMax;
     boolean dragging;
     boolean[] castlePieces;
+    boolean[] ogCastlePieces;
     boolean isChecked;
     boolean castled ;
     String turn = "RED";
@@ -120,6 +121,7 @@ public class Chess2 {
 
                         // saves the spot that the mouse will be moving into
                         ogPiece = board[boardY][boardX];
+                        ogCastlePieces = castlePieces.clone();
 
                         if (checkMove()) { // determines if it is a legal move (updates board)
                             if (turn.equals("RED")) {
@@ -237,6 +239,7 @@ public class Chess2 {
                     playSound("check.wav");
                 }
             } else {
+                isChecked = checkForCheck(turn);
                 if (ogPiece == NONE || ogPiece == KING || ogPiece == -KING) {
                     playSound("move.wav");
                 } else if (!castled) {
@@ -256,6 +259,7 @@ public class Chess2 {
             }
             board[boardY][boardX] = ogPiece;
             board[ogBoardY][ogBoardX] = piece;
+            castlePieces = ogCastlePieces;
         }
     }
 
@@ -285,6 +289,7 @@ public class Chess2 {
                     playSound("check.wav");
                 }
             } else {
+                isChecked = checkForCheck(turn);
                 if (ogPiece == NONE || ogPiece == KING || ogPiece == -KING) {
                     playSound("move.wav");
                 } else if (!castled) {
@@ -304,6 +309,7 @@ public class Chess2 {
             }
             board[boardY][boardX] = ogPiece;
             board[ogBoardY][ogBoardX] = piece;
+            castlePieces = ogCastlePieces;
         }
     }
 
@@ -397,7 +403,7 @@ public class Chess2 {
                 if (board[7][1] == NONE && board[7][2] == NONE && board[7][3] == NONE) {
 
                     // runs checkForCheck while pretending king is at every spot
-                    if (!checkForCheck("BLUE", 3, 7) && !checkForCheck("BLUE", 2, 7) && !checkForCheck("BLUE", 1, 7)) {
+                    if (!checkForCheck("BLUE", 4, 7) && !checkForCheck("BLUE", 3, 7) && !checkForCheck("BLUE", 2, 7)) {
                         board[boardY][boardX] = NONE;
                         board[7][3] = ROOK;
                         board[7][2] = KING;
@@ -447,7 +453,7 @@ public class Chess2 {
                 if (board[0][1] == NONE && board[0][2] == NONE && board[0][3] == NONE) {
 
                     // runs checkForCheck while pretending king is at every spot
-                    if (!checkForCheck("RED", 3, 0) && !checkForCheck("RED", 2, 0) && !checkForCheck("RED", 1, 0)) {
+                    if (!checkForCheck("RED", 4, 0) && !checkForCheck("RED", 3, 0) && !checkForCheck("RED", 2, 0)) {
                         board[boardY][boardX] = NONE;
                         board[0][3] = -ROOK;
                         board[0][2] = -KING;

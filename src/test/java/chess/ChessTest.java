@@ -70,6 +70,27 @@ class ChessTest {
             assertEquals("rrrrr..r", p.board().substring(63, 71), p.board());
             assertEquals("Chess - RED  |  +0  +0", p.title());
         }
+        try (Player p = start()) {
+            // the blue bishop on b4 checks e1 and sees none of b1, c1 and d1
+            p.play("d2-d4", "e7-e6", "b1-a3", "a7-a6", "c1-f4", "a6-a5", "d1-d3", "f8-b4");
+            p.drag("e1", "a1");
+            assertEquals("r...rrrr", p.board().substring(63, 71), p.board());
+            assertEquals("Chess - RED  |  +0  +0", p.title());
+        }
+        try (Player p = start()) {
+            // the red bishop on b5 checks e8
+            p.play("e2-e4", "d7-d5", "a2-a3", "b8-a6", "a3-a4", "c8-f5", "h2-h3", "d8-d6", "f1-b5");
+            p.drag("e8", "a8");
+            assertEquals("b...bbbb", p.board().substring(0, 8), p.board());
+            assertEquals("Chess - BLUE  |  +0  +0", p.title());
+        }
+        try (Player p = start()) {
+            // the blue knight on a3 sees b1, which the king doesn't cross
+            p.play("d2-d3", "b8-c6", "c1-e3", "c6-a5", "d1-d2", "a5-c4", "b1-c3", "c4-a3");
+            p.drag("e1", "a1");
+            assertTrue(p.titleBecomes("Chess - BLUE  |  +0  +0"), p.title());
+            assertEquals("..rr.rrr", p.board().substring(63, 71), p.board());
+        }
     }
 
     @Test
@@ -82,6 +103,15 @@ class ChessTest {
                 assertEquals("rrrrr..r", p.board().substring(63, 71), away + "\n" + p.board());
                 assertEquals("Chess - RED  |  +0  +0", p.title());
             }
+        }
+        try (Player p = start()) {
+            // e2 is attacked by the knight on d4, so the king stays and keeps its right to castle
+            p.play("e2-e4", "e7-e5", "g1-f3", "b8-c6", "f1-c4", "c6-d4");
+            p.drag("e1", "e2");
+            assertEquals("Chess - RED  |  +0  +0", p.title());
+            p.drag("e1", "h1");
+            assertTrue(p.titleBecomes("Chess - BLUE  |  +0  +0"), p.title());
+            assertEquals("rrrr.rr.", p.board().substring(63, 71), p.board());
         }
     }
 
@@ -141,6 +171,15 @@ class ChessTest {
             assertTrue(waitFor(() -> p.at("a8") == EMPTY && p.count(middle, Theme.RED) > 1500, 3000), "the end screen again");
             assertTrue(p.hold(KeyEvent.VK_ENTER, p::ended), "Enter ends the program");
             assertEquals(0, p.process.exitValue());
+            assertTrue(p.output().contains("CHECKMATE"), p.output());
+        }
+        try (Player p = Player.startProcess(Chess.class)) {
+            // the castled rook checks the blue king on f7 down the open f-file
+            p.play("e2-e4", "f7-f5", "f2-f3", "f5-e4", "f3-e4", "e8-f7", "g1-h3", "g8-h6", "f1-d3", "h6-g4",
+                    "d1-g4", "d8-e8", "a2-a3", "h8-g8");
+            p.drag("e1", "h1");
+            Rectangle middle = new Rectangle(263, 263, SIZE, SIZE);
+            assertTrue(waitFor(() -> p.count(middle, Theme.RED) > 1500 && p.at("a8") == EMPTY, 8000), "the red queen wins");
             assertTrue(p.output().contains("CHECKMATE"), p.output());
         }
     }
