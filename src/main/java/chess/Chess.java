@@ -615,7 +615,6 @@ public class Chess {
 				if(piece == -KING) {
 					castlePieces[4] = true;
 				}
-				isChecked = checkForCheck(turn);
 				return true;
 			}else {
 				return false;

@@ -698,7 +698,6 @@ public class Chess2 {
                 if (piece == -KING) {
                     castlePieces[4] = true;
                 }
-                isChecked = checkForCheck(turn);
                 return true;
             }
         }
