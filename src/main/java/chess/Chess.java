@@ -60,7 +60,7 @@ public class Chess {
 	
 	Chess() {
 		setup();
-		while(gc.getKeyCode() != 27) {
+		while(gc.getKeyCode() != KeyEvent.VK_ESCAPE) {
 			updateMouse();
 			if(gc.getMouseButton(0) && board[boardY][boardX] != NONE) {
 				ogBoardX = boardX;
@@ -75,7 +75,7 @@ public class Chess {
 					while(gc.getMouseButton(0)) {
 						updateMouse();
 						drawBoard();
-						if(gc.getKeyCode() == 27) {
+						if(gc.getKeyCode() == KeyEvent.VK_ESCAPE) {
 							System.exit(0);
 						}
 					}
@@ -99,7 +99,7 @@ public class Chess {
 					drawBoard();
 				}else {
 					while(gc.getMouseButton(0)) {
-						if(gc.getKeyCode() == 27) {
+						if(gc.getKeyCode() == KeyEvent.VK_ESCAPE) {
 							System.exit(0);
 						}
 					}
@@ -941,7 +941,7 @@ public class Chess {
 					return;
 				}
 			}
-			if(gc.getKeyCode() == 27) {
+			if(gc.getKeyCode() == KeyEvent.VK_ESCAPE) {
 				System.exit(0);
 			}
 			gc.sleep(1);
@@ -953,7 +953,7 @@ public class Chess {
 		gc.sleep(500);
 		playSound("end.wav");
 		for(int i = 1; i < 256; i++) {
-			if(gc.getLastKeyCode() == 27 || gc.getLastKeyCode() == 10) {
+			if(gc.getLastKeyCode() == KeyEvent.VK_ESCAPE || gc.getLastKeyCode() == KeyEvent.VK_ENTER) {
 				System.exit(0);
 			}
 			gc.setColor(new Color(54, 51, 55, i));
@@ -973,13 +973,13 @@ public class Chess {
 			gc.sleep(10);
 		}
 		while(true) {
-			if(gc.getKeyCode() == 27 || gc.getKeyCode() == 10) {
+			if(gc.getKeyCode() == KeyEvent.VK_ESCAPE || gc.getKeyCode() == KeyEvent.VK_ENTER) {
 				System.exit(0);
 			}
 			if(gc.getKeyCode() == KeyEvent.VK_SPACE) {
 				drawBoard();
 				while(gc.getKeyCode() == KeyEvent.VK_SPACE) {
-					if(gc.getKeyCode() == 27) {
+					if(gc.getKeyCode() == KeyEvent.VK_ESCAPE) {
 						System.exit(0);
 					}
 				}
