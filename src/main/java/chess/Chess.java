@@ -191,7 +191,7 @@ public class Chess {
 			}
 		}else {
 			if(boardX == blueGhostX && boardY == blueGhostY) {
-				board[blueRealY][blueRealX] = -1;
+				board[blueRealY][blueRealX] = -PAWN;
 			}
 			board[boardY][boardX] = ogPiece;
 			board[ogBoardY][ogBoardX] = piece;
@@ -240,7 +240,7 @@ public class Chess {
 			}
 		}else {
 			if(boardX == redGhostX && boardY == redGhostY) {
-				board[redRealY][redRealX] = 1;
+				board[redRealY][redRealX] = PAWN;
 			}
 			board[boardY][boardX] = ogPiece;
 			board[ogBoardY][ogBoardX] = piece;
@@ -861,7 +861,7 @@ public class Chess {
 			int index = 0;
 			for(int i = 0; i < 8; i++) {
 				for(int j = 0; j < 8; j++) {
-					if(board[j][i] == 4 || board[j][i] == -4) {
+					if(board[j][i] == BISHOP || board[j][i] == -BISHOP) {
 						if((i + j) % 2 == 0) {
 							bishopSquareColours[index] = true;
 						}
@@ -905,37 +905,37 @@ public class Chess {
 			if(gc.getMouseButton(0)) {
 				if(gc.getMouseX() > (boardX * SIZE) && gc.getMouseX() < (boardX * SIZE + (SIZE / 2)) && gc.getMouseY() > (boardY * SIZE) && gc.getMouseY() < (boardY * SIZE + (SIZE / 2))) {
 					if(turn.equals("RED")) {
-						piece = 2;
+						piece = ROOK;
 						redMax += 4;
 					}else {
-						piece = -2;
+						piece = -ROOK;
 						blueMax += 4;
 					}
 					return;
 				}else if(gc.getMouseX() > (boardX + 1) * SIZE - (SIZE / 2) && gc.getMouseX() < (boardX + 1) * SIZE && gc.getMouseY() > (boardY) * SIZE && gc.getMouseY() < (boardY * SIZE + (SIZE / 2))) {
 					if(turn.equals("RED")) {
-						piece = 3;
+						piece = KNIGHT;
 						redMax += 2;
 					}else {
-						piece = -3;
+						piece = -KNIGHT;
 						blueMax += 2;
 					}
 					return;
 				}else if(gc.getMouseX() > (boardX) * SIZE && gc.getMouseX() < (boardX * SIZE + (SIZE / 2)) && gc.getMouseY() > (boardY + 1) * SIZE - (SIZE / 2) && gc.getMouseY() < (boardY + 1) * SIZE) {
 					if(turn.equals("RED")) {
-						piece = 4;
+						piece = BISHOP;
 						redMax += 2;
 					}else {
-						piece = -4;
+						piece = -BISHOP;
 						blueMax += 2;
 					}
 					return;
 				}else if(gc.getMouseX() > (boardX + 1) * SIZE - (SIZE / 2) && gc.getMouseX() < (boardX + 1) * SIZE && gc.getMouseY() > (boardY + 1) * SIZE - (SIZE / 2) && gc.getMouseY() < (boardY + 1) * SIZE) {
 					if(turn.equals("RED")) {
-						piece = 5;
+						piece = QUEEN;
 						redMax += 8;
 					}else {
-						piece = -5;
+						piece = -QUEEN;
 						blueMax += 8;
 					}
 					return;
@@ -1006,11 +1006,11 @@ public class Chess {
 		int blueKingY = -1;
 		for(int i = 0; i < 8; i++) {
 			for(int j = 0; j < 8; j++) {
-				if(board[j][i] == 6) {
+				if(board[j][i] == KING) {
 					redKingX = i;
 					redKingY = j;
 				}
-				if(board[j][i] == -6) {
+				if(board[j][i] == -KING) {
 					blueKingX = i;
 					blueKingY = j;
 				}
@@ -1055,26 +1055,26 @@ public class Chess {
 				if(board[y][x] == 0) {
 					continue;
 				}
-				if(colour.equals("BLUE") && board[y][x] == -5) {
+				if(colour.equals("BLUE") && board[y][x] == -QUEEN) {
 					return true;
-				}else if(colour.equals("RED") && board[y][x] == 5) {
+				}else if(colour.equals("RED") && board[y][x] == QUEEN) {
 					return true;
 				}
-				if(colour.equals("BLUE") && board[y][x] == -6 && move == 1) {
+				if(colour.equals("BLUE") && board[y][x] == -KING && move == 1) {
 					return true;
-				}else if(colour.equals("RED") && board[y][x] == 6 && move == 1) {
+				}else if(colour.equals("RED") && board[y][x] == KING && move == 1) {
 					return true;
 				}
 				if(xShift != 0 && yShift != 0) {
-					if(colour.equals("BLUE") && board[y][x] == -4) {
+					if(colour.equals("BLUE") && board[y][x] == -BISHOP) {
 						return true;
-					}else if(colour.equals("RED") && board[y][x] == 4) {
+					}else if(colour.equals("RED") && board[y][x] == BISHOP) {
 						return true;
 					}
 				}else {
-					if(colour.equals("BLUE") && board[y][x] == -2) {
+					if(colour.equals("BLUE") && board[y][x] == -ROOK) {
 						return true;
-					}else if(colour.equals("RED") && board[y][x] == 2) {
+					}else if(colour.equals("RED") && board[y][x] == ROOK) {
 						return true;
 					}
 				}
@@ -1090,68 +1090,68 @@ public class Chess {
 			y = blueKingY;
 		}
 		if(colour.equals("BLUE")) {
-			if(((y - 2 > -1) && (x - 1 > -1)) && (board[y - 2][x - 1] == -3)) {
+			if(((y - 2 > -1) && (x - 1 > -1)) && (board[y - 2][x - 1] == -KNIGHT)) {
 				return true;
 			}
-			if(((y - 2 > -1) && (x + 1 < 8)) && (board[y - 2][x + 1] == -3)) {
+			if(((y - 2 > -1) && (x + 1 < 8)) && (board[y - 2][x + 1] == -KNIGHT)) {
 				return true;
 			}
-			if(((y - 1 > -1) && (x + 2 < 8)) && (board[y - 1][x + 2] == -3)) {
+			if(((y - 1 > -1) && (x + 2 < 8)) && (board[y - 1][x + 2] == -KNIGHT)) {
 				return true;
 			}
-			if(((y + 1 < 8) && (x + 2 < 8)) && (board[y + 1][x + 2] == -3)) {
+			if(((y + 1 < 8) && (x + 2 < 8)) && (board[y + 1][x + 2] == -KNIGHT)) {
 				return true;
 			}
-			if(((y + 2 < 8) && (x - 1 > -1)) && (board[y + 2][x - 1] == -3)) {
+			if(((y + 2 < 8) && (x - 1 > -1)) && (board[y + 2][x - 1] == -KNIGHT)) {
 				return true;
 			}
-			if(((y + 2 < 8) && (x + 1 < 8)) && (board[y + 2][x + 1] == -3)) {
+			if(((y + 2 < 8) && (x + 1 < 8)) && (board[y + 2][x + 1] == -KNIGHT)) {
 				return true;
 			}
-			if(((y - 1 > -1) && (x - 2 > -1)) && (board[y - 1][x - 2] == -3)) {
+			if(((y - 1 > -1) && (x - 2 > -1)) && (board[y - 1][x - 2] == -KNIGHT)) {
 				return true;
 			}
-			if(((y + 1 < 8) && (x - 2 > -1)) && (board[y + 1][x - 2] == -3)) {
+			if(((y + 1 < 8) && (x - 2 > -1)) && (board[y + 1][x - 2] == -KNIGHT)) {
 				return true;
 			}
 		}else {
-			if(((y - 2 > -1) && (x - 1 > -1)) && (board[y - 2][x - 1] == 3)) {
+			if(((y - 2 > -1) && (x - 1 > -1)) && (board[y - 2][x - 1] == KNIGHT)) {
 				return true;
 			}
-			if(((y - 2 > -1) && (x + 1 < 8)) && (board[y - 2][x + 1] == 3)) {
+			if(((y - 2 > -1) && (x + 1 < 8)) && (board[y - 2][x + 1] == KNIGHT)) {
 				return true;
 			}
-			if(((y - 1 > -1) && (x + 2 < 8)) && (board[y - 1][x + 2] == 3)) {
+			if(((y - 1 > -1) && (x + 2 < 8)) && (board[y - 1][x + 2] == KNIGHT)) {
 				return true;
 			}
-			if(((y + 1 < 8) && (x + 2 < 8)) && (board[y + 1][x + 2] == 3)) {
+			if(((y + 1 < 8) && (x + 2 < 8)) && (board[y + 1][x + 2] == KNIGHT)) {
 				return true;
 			}
-			if(((y + 2 < 8) && (x - 1 > -1)) && (board[y + 2][x - 1] == 3)) {
+			if(((y + 2 < 8) && (x - 1 > -1)) && (board[y + 2][x - 1] == KNIGHT)) {
 				return true;
 			}
-			if(((y + 2 < 8) && (x + 1 < 8)) && (board[y + 2][x + 1] == 3)) {
+			if(((y + 2 < 8) && (x + 1 < 8)) && (board[y + 2][x + 1] == KNIGHT)) {
 				return true;
 			}
-			if(((y - 1 > -1) && (x - 2 > -1)) && (board[y - 1][x - 2] == 3)) {
+			if(((y - 1 > -1) && (x - 2 > -1)) && (board[y - 1][x - 2] == KNIGHT)) {
 				return true;
 			}
-			if(((y + 1 < 8) && (x - 2 > -1)) && (board[y + 1][x - 2] == 3)) {
+			if(((y + 1 < 8) && (x - 2 > -1)) && (board[y + 1][x - 2] == KNIGHT)) {
 				return true;
 			}
 		}
 		if(colour.equals("BLUE")) {
-			if(((y - 1 > -1) && (x - 1 > -1)) && (board[y - 1][x - 1] == -1)) {
+			if(((y - 1 > -1) && (x - 1 > -1)) && (board[y - 1][x - 1] == -PAWN)) {
 				return true;
 			}
-			if(((y - 1 > -1) && (x + 1 < 8)) && (board[y - 1][x + 1] == -1)) {
+			if(((y - 1 > -1) && (x + 1 < 8)) && (board[y - 1][x + 1] == -PAWN)) {
 				return true;
 			}
 		}else {
-			if(((y + 1 < 8) && (x - 1 > -1)) && (board[y + 1][x - 1] == 1)) {
+			if(((y + 1 < 8) && (x - 1 > -1)) && (board[y + 1][x - 1] == PAWN)) {
 				return true;
 			}
-			if(((y + 1 < 8) && (x + 1 < 8)) && (board[y + 1][x + 1] == 1)) {
+			if(((y + 1 < 8) && (x + 1 < 8)) && (board[y + 1][x + 1] == PAWN)) {
 				return true;
 			}
 		}
@@ -1191,26 +1191,26 @@ public class Chess {
 				if(board[y][x] == 0) {
 					continue;
 				}
-				if(colour.equals("BLUE") && board[y][x] == -5) {
+				if(colour.equals("BLUE") && board[y][x] == -QUEEN) {
 					return true;
-				}else if(colour.equals("RED") && board[y][x] == 5) {
+				}else if(colour.equals("RED") && board[y][x] == QUEEN) {
 					return true;
 				}
-				if(colour.equals("BLUE") && board[y][x] == -6 && move == 1) {
+				if(colour.equals("BLUE") && board[y][x] == -KING && move == 1) {
 					return true;
-				}else if(colour.equals("RED") && board[y][x] == 6 && move == 1) {
+				}else if(colour.equals("RED") && board[y][x] == KING && move == 1) {
 					return true;
 				}
 				if(xShift != 0 && yShift != 0) {
-					if(colour.equals("BLUE") && board[y][x] == -4) {
+					if(colour.equals("BLUE") && board[y][x] == -BISHOP) {
 						return true;
-					}else if(colour.equals("RED") && board[y][x] == 4) {
+					}else if(colour.equals("RED") && board[y][x] == BISHOP) {
 						return true;
 					}
 				}else {
-					if(colour.equals("BLUE") && board[y][x] == -2) {
+					if(colour.equals("BLUE") && board[y][x] == -ROOK) {
 						return true;
-					}else if(colour.equals("RED") && board[y][x] == 2) {
+					}else if(colour.equals("RED") && board[y][x] == ROOK) {
 						return true;
 					}
 				}
@@ -1219,68 +1219,68 @@ public class Chess {
 		}
 		int x = kingX, y = kingY;
 		if(colour.equals("BLUE")) {
-			if(((y - 2 > -1) && (x - 1 > -1)) && (board[y - 2][x - 1] == -3)) {
+			if(((y - 2 > -1) && (x - 1 > -1)) && (board[y - 2][x - 1] == -KNIGHT)) {
 				return true;
 			}
-			if(((y - 2 > -1) && (x + 1 < 8)) && (board[y - 2][x + 1] == -3)) {
+			if(((y - 2 > -1) && (x + 1 < 8)) && (board[y - 2][x + 1] == -KNIGHT)) {
 				return true;
 			}
-			if(((y - 1 > -1) && (x + 2 < 8)) && (board[y - 1][x + 2] == -3)) {
+			if(((y - 1 > -1) && (x + 2 < 8)) && (board[y - 1][x + 2] == -KNIGHT)) {
 				return true;
 			}
-			if(((y + 1 < 8) && (x + 2 < 8)) && (board[y + 1][x + 2] == -3)) {
+			if(((y + 1 < 8) && (x + 2 < 8)) && (board[y + 1][x + 2] == -KNIGHT)) {
 				return true;
 			}
-			if(((y + 2 < 8) && (x - 1 > -1)) && (board[y + 2][x - 1] == -3)) {
+			if(((y + 2 < 8) && (x - 1 > -1)) && (board[y + 2][x - 1] == -KNIGHT)) {
 				return true;
 			}
-			if(((y + 2 < 8) && (x + 1 < 8)) && (board[y + 2][x + 1] == -3)) {
+			if(((y + 2 < 8) && (x + 1 < 8)) && (board[y + 2][x + 1] == -KNIGHT)) {
 				return true;
 			}
-			if(((y - 1 > -1) && (x - 2 > -1)) && (board[y - 1][x - 2] == -3)) {
+			if(((y - 1 > -1) && (x - 2 > -1)) && (board[y - 1][x - 2] == -KNIGHT)) {
 				return true;
 			}
-			if(((y + 1 < 8) && (x - 2 > -1)) && (board[y + 1][x - 2] == -3)) {
+			if(((y + 1 < 8) && (x - 2 > -1)) && (board[y + 1][x - 2] == -KNIGHT)) {
 				return true;
 			}
 		}else {
-			if(((y - 2 > -1) && (x - 1 > -1)) && (board[y - 2][x - 1] == 3)) {
+			if(((y - 2 > -1) && (x - 1 > -1)) && (board[y - 2][x - 1] == KNIGHT)) {
 				return true;
 			}
-			if(((y - 2 > -1) && (x + 1 < 8)) && (board[y - 2][x + 1] == 3)) {
+			if(((y - 2 > -1) && (x + 1 < 8)) && (board[y - 2][x + 1] == KNIGHT)) {
 				return true;
 			}
-			if(((y - 1 > -1) && (x + 2 < 8)) && (board[y - 1][x + 2] == 3)) {
+			if(((y - 1 > -1) && (x + 2 < 8)) && (board[y - 1][x + 2] == KNIGHT)) {
 				return true;
 			}
-			if(((y + 1 < 8) && (x + 2 < 8)) && (board[y + 1][x + 2] == 3)) {
+			if(((y + 1 < 8) && (x + 2 < 8)) && (board[y + 1][x + 2] == KNIGHT)) {
 				return true;
 			}
-			if(((y + 2 < 8) && (x - 1 > -1)) && (board[y + 2][x - 1] == 3)) {
+			if(((y + 2 < 8) && (x - 1 > -1)) && (board[y + 2][x - 1] == KNIGHT)) {
 				return true;
 			}
-			if(((y + 2 < 8) && (x + 1 < 8)) && (board[y + 2][x + 1] == 3)) {
+			if(((y + 2 < 8) && (x + 1 < 8)) && (board[y + 2][x + 1] == KNIGHT)) {
 				return true;
 			}
-			if(((y - 1 > -1) && (x - 2 > -1)) && (board[y - 1][x - 2] == 3)) {
+			if(((y - 1 > -1) && (x - 2 > -1)) && (board[y - 1][x - 2] == KNIGHT)) {
 				return true;
 			}
-			if(((y + 1 < 8) && (x - 2 > -1)) && (board[y + 1][x - 2] == 3)) {
+			if(((y + 1 < 8) && (x - 2 > -1)) && (board[y + 1][x - 2] == KNIGHT)) {
 				return true;
 			}
 		}
 		if(colour.equals("BLUE")) {
-			if(((y - 1 > -1) && (x - 1 > -1)) && (board[y - 1][x - 1] == -1)) {
+			if(((y - 1 > -1) && (x - 1 > -1)) && (board[y - 1][x - 1] == -PAWN)) {
 				return true;
 			}
-			if(((y - 1 > -1) && (x + 1 < 8)) && (board[y - 1][x + 1] == -1)) {
+			if(((y - 1 > -1) && (x + 1 < 8)) && (board[y - 1][x + 1] == -PAWN)) {
 				return true;
 			}
 		}else {
-			if(((y + 1 < 8) && (x - 1 > -1)) && (board[y + 1][x - 1] == 1)) {
+			if(((y + 1 < 8) && (x - 1 > -1)) && (board[y + 1][x - 1] == PAWN)) {
 				return true;
 			}
-			if(((y + 1 < 8) && (x + 1 < 8)) && (board[y + 1][x + 1] == 1)) {
+			if(((y + 1 < 8) && (x + 1 < 8)) && (board[y + 1][x + 1] == PAWN)) {
 				return true;
 			}
 		}
@@ -1344,7 +1344,7 @@ public class Chess {
 							board[x[1]][x[0]] = piece;
 							board[x[1] + yShift][x[0] + xShift] = ogPiece;
 							if(blueRealX != -1 && blueRealY != -1) {
-								board[blueRealY][blueRealX] = -1;
+								board[blueRealY][blueRealX] = -PAWN;
 							}
 							System.out.println("move found: " + x[2] + " (" + x[0] + ", " + x[1] + ")");
 							return;
@@ -1352,7 +1352,7 @@ public class Chess {
 							board[x[1]][x[0]] = piece;
 							board[x[1] + yShift][x[0] + xShift] = ogPiece;
 							if(blueRealX != -1 && blueRealY != -1) {
-								board[blueRealY][blueRealX] = -1;
+								board[blueRealY][blueRealX] = -PAWN;
 							}
 						}
 					}
@@ -1386,7 +1386,7 @@ public class Chess {
 							board[x[1]][x[0]] = piece;
 							board[x[1] + yShift][x[0] + xShift] = ogPiece;
 							if(redRealX != -1 && redRealY != -1) {
-								board[redRealY][redRealX] = 1;
+								board[redRealY][redRealX] = PAWN;
 							}
 							System.out.println("move found: " + x[2] + " (" + x[0] + ", " + x[1] + ")");
 							return;
@@ -1394,7 +1394,7 @@ public class Chess {
 							board[x[1]][x[0]] = piece;
 							board[x[1] + yShift][x[0] + xShift] = ogPiece;
 							if(redRealX != -1 && redRealY != -1) {
-								board[redRealY][redRealX] = 1;
+								board[redRealY][redRealX] = PAWN;
 							}
 						}
 					}

@@ -221,7 +221,7 @@ public class Chess2 {
             if (piece == PAWN && boardY == 0) {
                 promote(rook1, knight1, bishop1, queen1);
             }
-            if (piece == -1 && boardY == 7) {
+            if (piece == -PAWN && boardY == 7) {
                 promote(rook2, knight2, bishop2, queen2);
             }
 
@@ -255,7 +255,7 @@ public class Chess2 {
             }
         } else {
             if (boardX == blueGhostX && boardY == blueGhostY) {
-                board[blueRealY][blueRealX] = PAWN * -1;
+                board[blueRealY][blueRealX] = -PAWN;
             }
             board[boardY][boardX] = ogPiece;
             board[ogBoardY][ogBoardX] = piece;
@@ -271,7 +271,7 @@ public class Chess2 {
             if (piece == PAWN && boardY == 0) {
                 promote(rook1, knight1, bishop1, queen1);
             }
-            if (piece == -1 && boardY == 7) {
+            if (piece == -PAWN && boardY == 7) {
                 promote(rook2, knight2, bishop2, queen2);
             }
 
@@ -330,36 +330,36 @@ public class Chess2 {
                     }
 
                     switch (board[j][i]) {
-                        case -1 -> gc.drawImage(pawn2, i * SIZE, j * SIZE);
-                        case -2 -> gc.drawImage(rook2, i * SIZE, j * SIZE);
-                        case -3 -> gc.drawImage(knight2, i * SIZE, j * SIZE);
-                        case -4 -> gc.drawImage(bishop2, i * SIZE, j * SIZE);
-                        case -5 -> gc.drawImage(queen2, i * SIZE, j * SIZE);
-                        case -6 -> gc.drawImage(king2, i * SIZE, j * SIZE);
-                        case 1 -> gc.drawImage(pawn1, i * SIZE, j * SIZE);
-                        case 2 -> gc.drawImage(rook1, i * SIZE, j * SIZE);
-                        case 3 -> gc.drawImage(knight1, i * SIZE, j * SIZE);
-                        case 4 -> gc.drawImage(bishop1, i * SIZE, j * SIZE);
-                        case 5 -> gc.drawImage(queen1, i * SIZE, j * SIZE);
-                        case 6 -> gc.drawImage(king1, i * SIZE, j * SIZE);
+                        case -PAWN -> gc.drawImage(pawn2, i * SIZE, j * SIZE);
+                        case -ROOK -> gc.drawImage(rook2, i * SIZE, j * SIZE);
+                        case -KNIGHT -> gc.drawImage(knight2, i * SIZE, j * SIZE);
+                        case -BISHOP -> gc.drawImage(bishop2, i * SIZE, j * SIZE);
+                        case -QUEEN -> gc.drawImage(queen2, i * SIZE, j * SIZE);
+                        case -KING -> gc.drawImage(king2, i * SIZE, j * SIZE);
+                        case PAWN -> gc.drawImage(pawn1, i * SIZE, j * SIZE);
+                        case ROOK -> gc.drawImage(rook1, i * SIZE, j * SIZE);
+                        case KNIGHT -> gc.drawImage(knight1, i * SIZE, j * SIZE);
+                        case BISHOP -> gc.drawImage(bishop1, i * SIZE, j * SIZE);
+                        case QUEEN -> gc.drawImage(queen1, i * SIZE, j * SIZE);
+                        case KING -> gc.drawImage(king1, i * SIZE, j * SIZE);
                     }
                 }
             }
 
             if (dragging) {
                 switch (piece) {
-                    case -1 -> gc.drawImage(pawn2, mouseX - offsetX, mouseY - offsetY);
-                    case -2 -> gc.drawImage(rook2, mouseX - offsetX, mouseY - offsetY);
-                    case -3 -> gc.drawImage(knight2, mouseX - offsetX, mouseY - offsetY);
-                    case -4 -> gc.drawImage(bishop2, mouseX - offsetX, mouseY - offsetY);
-                    case -5 -> gc.drawImage(queen2, mouseX - offsetX, mouseY - offsetY);
-                    case -6 -> gc.drawImage(king2, mouseX - offsetX, mouseY - offsetY);
-                    case 1 -> gc.drawImage(pawn1, mouseX - offsetX, mouseY - offsetY);
-                    case 2 -> gc.drawImage(rook1, mouseX - offsetX, mouseY - offsetY);
-                    case 3 -> gc.drawImage(knight1, mouseX - offsetX, mouseY - offsetY);
-                    case 4 -> gc.drawImage(bishop1, mouseX - offsetX, mouseY - offsetY);
-                    case 5 -> gc.drawImage(queen1, mouseX - offsetX, mouseY - offsetY);
-                    case 6 -> gc.drawImage(king1, mouseX - offsetX, mouseY - offsetY);
+                    case -PAWN -> gc.drawImage(pawn2, mouseX - offsetX, mouseY - offsetY);
+                    case -ROOK -> gc.drawImage(rook2, mouseX - offsetX, mouseY - offsetY);
+                    case -KNIGHT -> gc.drawImage(knight2, mouseX - offsetX, mouseY - offsetY);
+                    case -BISHOP -> gc.drawImage(bishop2, mouseX - offsetX, mouseY - offsetY);
+                    case -QUEEN -> gc.drawImage(queen2, mouseX - offsetX, mouseY - offsetY);
+                    case -KING -> gc.drawImage(king2, mouseX - offsetX, mouseY - offsetY);
+                    case PAWN -> gc.drawImage(pawn1, mouseX - offsetX, mouseY - offsetY);
+                    case ROOK -> gc.drawImage(rook1, mouseX - offsetX, mouseY - offsetY);
+                    case KNIGHT -> gc.drawImage(knight1, mouseX - offsetX, mouseY - offsetY);
+                    case BISHOP -> gc.drawImage(bishop1, mouseX - offsetX, mouseY - offsetY);
+                    case QUEEN -> gc.drawImage(queen1, mouseX - offsetX, mouseY - offsetY);
+                    case KING -> gc.drawImage(king1, mouseX - offsetX, mouseY - offsetY);
                 }
             }
         }
@@ -921,18 +921,18 @@ public class Chess2 {
                     bP[(-1 * value) - 1] = bP[(-1 * value) - 1] + 1;
                 }
                 switch (value) {
-                    case 1 -> redTotal += PAWN;
-                    case 2 -> redTotal += 5;
-                    case 3 -> redTotal += 3;
-                    case 4 -> redTotal += 3;
-                    case 5 -> redTotal += 9;
+                    case PAWN -> redTotal++;
+                    case ROOK -> redTotal += 5;
+                    case KNIGHT -> redTotal += 3;
+                    case BISHOP -> redTotal += 3;
+                    case QUEEN -> redTotal += 9;
                 }
                 switch (value) {
-                    case -1 -> blueTotal += PAWN;
-                    case -2 -> blueTotal += 5;
-                    case -3 -> blueTotal += 3;
-                    case -4 -> blueTotal += 3;
-                    case -5 -> blueTotal += 9;
+                    case -PAWN -> blueTotal++;
+                    case -ROOK -> blueTotal += 5;
+                    case -KNIGHT -> blueTotal += 3;
+                    case -BISHOP -> blueTotal += 3;
+                    case -QUEEN -> blueTotal += 9;
                 }
             }
         }
@@ -951,7 +951,7 @@ public class Chess2 {
             int index = 0;
             for (int i = 0; i < 8; i++) {
                 for (int j = 0; j < 8; j++) {
-                    if (board[j][i] == 4 || board[j][i] == -4) {
+                    if (board[j][i] == BISHOP || board[j][i] == -BISHOP) {
                         if ((i + j) % 2 == 0) {
                             bishopSquareColours[index] = true;
                         }
@@ -1508,7 +1508,7 @@ public class Chess2 {
         for (int[] x : pieces) {
 
             int piece = x[2];
-            if (piece == 1) {
+            if (piece == PAWN) {
 
                 int xShift = -1;
                 int yShift = -1;
@@ -1525,14 +1525,14 @@ public class Chess2 {
                             board[x[1]][x[0]] = piece;
                             board[x[1] + yShift][x[0] + xShift] = ogPiece;
                             if (blueRealX != -1 && blueRealY != -1) {
-                                board[blueRealY][blueRealX] = -1;
+                                board[blueRealY][blueRealX] = -PAWN;
                             }
 
                         } else {
                             board[x[1]][x[0]] = piece;
                             board[x[1] + yShift][x[0] + xShift] = ogPiece;
                             if (blueRealX != -1 && blueRealY != -1) {
-                                board[blueRealY][blueRealX] = -1;
+                                board[blueRealY][blueRealX] = -PAWN;
                             }
                             foundX = x[0] + xShift;
                             foundY = x[1] + yShift;
@@ -1561,7 +1561,7 @@ public class Chess2 {
                     }
                 }
             }
-            if (piece == -1) {
+            if (piece == -PAWN) {
 
                 int xShift = -1;
                 int yShift = 1;
@@ -1577,14 +1577,14 @@ public class Chess2 {
                             board[x[1]][x[0]] = piece;
                             board[x[1] + yShift][x[0] + xShift] = ogPiece;
                             if (redRealX != -1 && redRealY != -1) {
-                                board[redRealY][redRealX] = 1;
+                                board[redRealY][redRealX] = PAWN;
                             }
 
                         } else {
                             board[x[1]][x[0]] = piece;
                             board[x[1] + yShift][x[0] + xShift] = ogPiece;
                             if (redRealX != -1 && redRealY != -1) {
-                                board[redRealY][redRealX] = 1;
+                                board[redRealY][redRealX] = PAWN;
                             }
                             foundX = x[0] + xShift;
                             foundY = x[1] + yShift;
@@ -1613,7 +1613,7 @@ public class Chess2 {
                     }
                 }
             }
-            if (piece == 2 || piece == -ROOK) {
+            if (piece == ROOK || piece == -ROOK) {
                 for (int i = 0; i < 8; i++) {
 
                     if (checkMove(x[0], x[1], i, x[1], piece)) {
