@@ -70,7 +70,7 @@ public class Chess {
 				
 				piece = board[boardY][boardX];
 				if((turn.equals("RED") && piece > 0) || (turn.equals("BLUE") && piece < 0)) {
-					board[boardY][boardX] = 0;
+					board[boardY][boardX] = NONE;
 					dragging = true;
 					while(gc.getMouseButton(0)) {
 						updateMouse();
@@ -363,9 +363,9 @@ public class Chess {
 		//castling
 		if(piece == KING && board[boardY][boardX] == ROOK) {
 			if(boardX == 0 && !castlePieces[0] && !castlePieces[1]) {
-				if(board[7][1] == 0 && board[7][2] == 0 && board[7][3] == 0) {
+				if(board[7][1] == NONE && board[7][2] == NONE && board[7][3] == NONE) {
 					if(!checkForCheck("BLUE", 4, 7) && !checkForCheck("BLUE", 3, 7) && !checkForCheck("BLUE", 2, 7)) {
-						board[boardY][boardX] = 0;
+						board[boardY][boardX] = NONE;
 						board[7][3] = ROOK;
 						board[7][2] = KING;
 						castlePieces[0] = true;
@@ -381,9 +381,9 @@ public class Chess {
 				}
 			}
 			if(boardX == 7 && !castlePieces[2] && !castlePieces[1]) {
-				if(board[7][5] == 0 && board[7][6] == 0) {
+				if(board[7][5] == NONE && board[7][6] == NONE) {
 					if(!checkForCheck("BLUE", 4, 7) && !checkForCheck("BLUE", 5, 7) && !checkForCheck("BLUE", 6, 7)) {
-						board[boardY][boardX] = 0;
+						board[boardY][boardX] = NONE;
 						board[7][5] = ROOK;
 						board[7][6] = KING;
 						castlePieces[2] = true;
@@ -401,9 +401,9 @@ public class Chess {
 		}
 		if(piece == -KING && board[boardY][boardX] == -ROOK) {
 			if(boardX == 0 && !castlePieces[3] && !castlePieces[4]) {
-				if(board[0][1] == 0 && board[0][2] == 0 && board[0][3] == 0) {
+				if(board[0][1] == NONE && board[0][2] == NONE && board[0][3] == NONE) {
 					if(!checkForCheck("RED", 4, 0) && !checkForCheck("RED", 3, 0) && !checkForCheck("RED", 2, 0)) {
-						board[boardY][boardX] = 0;
+						board[boardY][boardX] = NONE;
 						board[0][3] = -ROOK;
 						board[0][2] = -KING;
 						castlePieces[3] = true;
@@ -419,9 +419,9 @@ public class Chess {
 				}
 			}
 			if(boardX == 7 && !castlePieces[5] && !castlePieces[4]) {
-				if(board[0][5] == 0 && board[0][6] == 0) {
+				if(board[0][5] == NONE && board[0][6] == NONE) {
 					if(!checkForCheck("RED", 4, 0) && !checkForCheck("RED", 5, 0) && !checkForCheck("RED", 6, 0)) {
-						board[boardY][boardX] = 0;
+						board[boardY][boardX] = NONE;
 						board[0][5] = -ROOK;
 						board[0][6] = -KING;
 						castlePieces[5] = true;
@@ -446,18 +446,18 @@ public class Chess {
 			return false;
 		}
 		//capture
-		if(board[boardY][boardX] != 0) {
+		if(board[boardY][boardX] != NONE) {
 			capture = true;
 		}
 		//checking if pieces are in the way
 		if(piece == PAWN || piece == -PAWN) {
 			if(Math.abs(ogBoardX - boardX) <= 1 && Math.abs(ogBoardY - boardY) <= 1 && ogBoardX != boardX && ogBoardY != boardY && ogBoardY - piece == boardY) {
 				if(piece == PAWN && boardX == blueGhostX && boardY == blueGhostY) {
-					board[blueRealY][blueRealX] = 0;
+					board[blueRealY][blueRealX] = NONE;
 					return true;
 				}
 				if(piece == -PAWN && boardX == redGhostX && boardY == redGhostY) {
-					board[redRealY][redRealX] = 0;
+					board[redRealY][redRealX] = NONE;
 					return true;
 				}
 				if(capture) {
@@ -465,14 +465,14 @@ public class Chess {
 				}
 			}
 			if(ogBoardY - piece * 2 == boardY && ogBoardX == boardX && !capture) {
-				if(piece == PAWN && ogBoardY == 6 && board[boardY + 1][boardX] == 0) {
+				if(piece == PAWN && ogBoardY == 6 && board[boardY + 1][boardX] == NONE) {
 					redGhostX = boardX;
 					redGhostY = boardY + 1;
 					redRealX = boardX;
 					redRealY = boardY;
 					return true;
 				}
-				if(piece == -PAWN && ogBoardY == 1 && board[boardY - 1][boardX] == 0) {
+				if(piece == -PAWN && ogBoardY == 1 && board[boardY - 1][boardX] == NONE) {
 					blueGhostX = boardX;
 					blueGhostY = boardY - 1;
 					blueRealX = boardX;
@@ -480,13 +480,13 @@ public class Chess {
 					return true;
 				}
 			}
-			return (ogBoardX == boardX && ogBoardY - piece == boardY && board[boardY][boardX] == 0);
+			return (ogBoardX == boardX && ogBoardY - piece == boardY && board[boardY][boardX] == NONE);
 		}else if(piece == ROOK || piece == -ROOK) {
 			if(ogBoardX == boardX || ogBoardY == boardY) {
 				if(ogBoardX >= boardX && ogBoardY >= boardY) {
 					for(int i = ogBoardX; i >= boardX; i--) {
 						for(int j = ogBoardY; j >= boardY; j--) {
-							if(board[j][i] != 0) {
+							if(board[j][i] != NONE) {
 								pieces++;
 							}
 						}
@@ -494,7 +494,7 @@ public class Chess {
 				}else {
 					for(int i = ogBoardX; i <= boardX; i++) {
 						for(int j = ogBoardY; j <= boardY; j++) {
-							if(board[j][i] != 0) {
+							if(board[j][i] != NONE) {
 								pieces++;
 							}
 						}
@@ -545,7 +545,7 @@ public class Chess {
 					yShift = 1;
 				}
 				while(x != boardX && y != boardY) {
-					if(board[y][x] != 0) {
+					if(board[y][x] != NONE) {
 						pieces++;
 					}
 					x += xShift;
@@ -561,7 +561,7 @@ public class Chess {
 					if(ogBoardX >= boardX && ogBoardY >= boardY) {
 						for(int i = ogBoardX; i >= boardX; i--) {
 							for(int j = ogBoardY; j >= boardY; j--) {
-								if(board[j][i] != 0) {
+								if(board[j][i] != NONE) {
 									pieces++;
 								}
 							}
@@ -569,7 +569,7 @@ public class Chess {
 					}else {
 						for(int i = ogBoardX; i <= boardX; i++) {
 							for(int j = ogBoardY; j <= boardY; j++) {
-								if(board[j][i] != 0) {
+								if(board[j][i] != NONE) {
 									pieces++;
 								}
 							}
@@ -594,7 +594,7 @@ public class Chess {
 						yShift = 1;
 					}
 					while(x != boardX && y != boardY) {
-						if(board[y][x] != 0) {
+						if(board[y][x] != NONE) {
 							pieces++;
 						}
 						x += xShift;
@@ -639,18 +639,18 @@ public class Chess {
 				return false;
 			}
 			//capture
-			if(board[boardY][boardX] != 0) {
+			if(board[boardY][boardX] != NONE) {
 				capture = true;
 			}
 			//checking if pieces are in the way (the moving piece itself is still on the board here)
 			if(piece == PAWN || piece == -PAWN) {
 				if(!moreThanOneAway && ogBoardX != boardX && ogBoardY != boardY && ogBoardY - piece == boardY) {
 					if(piece == PAWN && boardX == blueGhostX && boardY == blueGhostY) {
-						board[blueRealY][blueRealX] = 0;
+						board[blueRealY][blueRealX] = NONE;
 						return true;
 					}
 					if(piece == -PAWN && boardX == redGhostX && boardY == redGhostY) {
-						board[redRealY][redRealX] = 0;
+						board[redRealY][redRealX] = NONE;
 						return true;
 					}
 					if(capture) {
@@ -658,14 +658,14 @@ public class Chess {
 					}
 				}
 				if(ogBoardY - piece * 2 == boardY && ogBoardX == boardX && !capture) {
-					if(piece == PAWN && ogBoardY == 6 && board[boardY + 1][boardX] == 0) {
+					if(piece == PAWN && ogBoardY == 6 && board[boardY + 1][boardX] == NONE) {
 						redGhostX = boardX;
 						redGhostY = boardY + 1;
 						redRealX = boardX;
 						redRealY = boardY;
 						return true;
 					}
-					if(piece == -PAWN && ogBoardY == 1 && board[boardY - 1][boardX] == 0) {
+					if(piece == -PAWN && ogBoardY == 1 && board[boardY - 1][boardX] == NONE) {
 						blueGhostX = boardX;
 						blueGhostY = boardY - 1;
 						blueRealX = boardX;
@@ -673,13 +673,13 @@ public class Chess {
 						return true;
 					}
 				}
-				return (ogBoardX == boardX && ogBoardY - piece == boardY && board[boardY][boardX] == 0);
+				return (ogBoardX == boardX && ogBoardY - piece == boardY && board[boardY][boardX] == NONE);
 			}else if(piece == ROOK || piece == -ROOK) {
 				if(ogBoardX == boardX || ogBoardY == boardY) {
 					if(ogBoardX >= boardX && ogBoardY >= boardY) {
 						for(int i = ogBoardX; i >= boardX; i--) {
 							for(int j = ogBoardY; j >= boardY; j--) {
-								if(board[j][i] != 0) {
+								if(board[j][i] != NONE) {
 									pieces++;
 								}
 							}
@@ -687,7 +687,7 @@ public class Chess {
 					}else {
 						for(int i = ogBoardX; i <= boardX; i++) {
 							for(int j = ogBoardY; j <= boardY; j++) {
-								if(board[j][i] != 0) {
+								if(board[j][i] != NONE) {
 									pieces++;
 								}
 							}
@@ -726,7 +726,7 @@ public class Chess {
 						yShift = 1;
 					}
 					while(x != boardX && y != boardY) {
-						if(board[y][x] != 0) {
+						if(board[y][x] != NONE) {
 							pieces++;
 						}
 						x += xShift;
@@ -742,7 +742,7 @@ public class Chess {
 						if(ogBoardX >= boardX && ogBoardY >= boardY) {
 							for(int i = ogBoardX; i >= boardX; i--) {
 								for(int j = ogBoardY; j >= boardY; j--) {
-									if(board[j][i] != 0) {
+									if(board[j][i] != NONE) {
 										pieces++;
 									}
 								}
@@ -750,7 +750,7 @@ public class Chess {
 						}else {
 							for(int i = ogBoardX; i <= boardX; i++) {
 								for(int j = ogBoardY; j <= boardY; j++) {
-									if(board[j][i] != 0) {
+									if(board[j][i] != NONE) {
 										pieces++;
 									}
 								}
@@ -775,7 +775,7 @@ public class Chess {
 							yShift = 1;
 						}
 						while(x != boardX && y != boardY) {
-							if(board[y][x] != 0) {
+							if(board[y][x] != NONE) {
 								pieces++;
 							}
 							x += xShift;
@@ -885,7 +885,7 @@ public class Chess {
 	}
 	
 	void promote(BufferedImage rook, BufferedImage knight, BufferedImage bishop, BufferedImage queen) {
-		board[boardY][boardX] = 0;
+		board[boardY][boardX] = NONE;
 		drawBoard();
 		gc.drawImage(rook, boardX * SIZE, boardY * SIZE, SIZE / 2, SIZE / 2);
 		gc.drawImage(knight, boardX * SIZE + (SIZE / 2), boardY * SIZE, SIZE / 2, SIZE / 2);
@@ -894,7 +894,7 @@ public class Chess {
 		
 		//only for sound effects
 		board[boardY][boardX] = this.ogPiece;
-		if(board[boardY][boardX] != 0) {
+		if(board[boardY][boardX] != NONE) {
 			playSound("capture.wav");
 		}else {
 			playSound("move.wav");
@@ -1052,7 +1052,7 @@ public class Chess {
 				if(x == -1 || y == -1 || x == 8 || y == 8) {
 					break;
 				}
-				if(board[y][x] == 0) {
+				if(board[y][x] == NONE) {
 					continue;
 				}
 				if(colour.equals("BLUE") && board[y][x] == -QUEEN) {
@@ -1188,7 +1188,7 @@ public class Chess {
 				if(x == -1 || y == -1 || x == 8 || y == 8) {
 					break;
 				}
-				if(board[y][x] == 0) {
+				if(board[y][x] == NONE) {
 					continue;
 				}
 				if(colour.equals("BLUE") && board[y][x] == -QUEEN) {
