@@ -1092,14 +1092,14 @@ public class Chess2 {
 
                 // specific queen image(s) drawing
                 if (state.equals("RED")) {
-                    gc.drawImage(queen1, 263, 263);
+                    gc.drawImage(queen1, WIDTH / 2 - SIZE / 2, HEIGHT / 2 - SIZE / 2);
                 }
                 if (state.equals("BLUE")) {
-                    gc.drawImage(queen2, 263, 263);
+                    gc.drawImage(queen2, WIDTH / 2 - SIZE / 2, HEIGHT / 2 - SIZE / 2);
                 }
                 if (state.equals("tie")) {
-                    gc.drawImage(queen1, 200, 263);
-                    gc.drawImage(queen2, 325, 263);
+                    gc.drawImage(queen1, WIDTH / 3, HEIGHT / 2 - SIZE / 2);
+                    gc.drawImage(queen2, WIDTH / 3 * 2 - SIZE, HEIGHT / 2 - SIZE / 2);
                 }
             }
             gc.sleep(10);
@@ -1125,14 +1125,14 @@ public class Chess2 {
                 // redraws the end screen
                 gc.fillRect(0, 0, WIDTH, HEIGHT);
                 if (state.equals("RED")) {
-                    gc.drawImage(queen1, 263, 263);
+                    gc.drawImage(queen1, WIDTH / 2 - SIZE / 2, HEIGHT / 2 - SIZE / 2);
                 }
                 if (state.equals("BLUE")) {
-                    gc.drawImage(queen2, 263, 263);
+                    gc.drawImage(queen2, WIDTH / 2 - SIZE / 2, HEIGHT / 2 - SIZE / 2);
                 }
                 if (state.equals("tie")) {
-                    gc.drawImage(queen1, 200, 263);
-                    gc.drawImage(queen2, 325, 263);
+                    gc.drawImage(queen1, WIDTH / 3, HEIGHT / 2 - SIZE / 2);
+                    gc.drawImage(queen2, WIDTH / 3 * 2 - SIZE, HEIGHT / 2 - SIZE / 2);
                 }
             }
             gc.sleep(1);
