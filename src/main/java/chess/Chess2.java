@@ -918,7 +918,7 @@ public class Chess2 {
 
                 // adds 1 to count of piece
                 if (value < 0) {
-                    bP[(-1 * value) - 1] = bP[(-1 * value) - 1] + 1;
+                    bP[-value - 1] = bP[-value - 1] + 1;
                 }
                 switch (value) {
                     case PAWN -> redTotal++;
@@ -1044,7 +1044,7 @@ public class Chess2 {
             if (turn.equals("BLUE")) {
 
                 // randomly selects a piece
-                int number = (int) ((Math.random() * (4)));
+                int number = (int) (Math.random() * 4);
                 switch (number) {
                     case 0 -> {
                         piece = -ROOK;
