@@ -55,7 +55,7 @@ public class Chess2 {
     BufferedImage pawn1, rook1, knight1, bishop1, queen1, king1;
     BufferedImage pawn2, rook2, knight2, bishop2, queen2, king2;
 
-    final GraphicsConsole gc = new GraphicsConsole(WIDTH, HEIGHT, "Chess - " + "RED  |  +0  +0");
+    final GraphicsConsole gc = new GraphicsConsole(WIDTH, HEIGHT, "Chess - RED  |  +0  +0");
 
     // variables to handle all piece logic
     int mouseX, mouseY, offsetX, offsetY;
